@@ -1,0 +1,7 @@
+package com.alderia.photo.editor.hair.style.CustomClass;
+
+/**
+ * Adds no members; all behaviour comes from the superclass.
+ */
+public class GenericFileProvider extends c.h.e.b_2 {
+}

@@ -1,0 +1,85 @@
+package com.alderia.photo.editor.hair.style.indicator;
+
+import android.content.Context;
+import android.view.animation.ScaleAnimation;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.alderia.photo.editor.hair.style.R;
+
+/**
+ * Base for page indicator dots; the selected state is shown by scaling to 1.3x around the centre.
+ */
+public abstract class IndicatorView extends ImageView {
+    private int indicatorSize;
+    private boolean mustAnimateChange;
+    private boolean selected = false;
+
+    public IndicatorView(Context context, int size, boolean mustAnimateChanges) {
+        super(context);
+        this.indicatorSize = size;
+        this.mustAnimateChange = mustAnimateChanges;
+        initLayout();
+    }
+
+    private void shrink() {
+        shrinkWithDuration(150);
+    }
+
+    private void shrinkWithDuration(int duration) {
+        // Pivot type 1 is Animation.RELATIVE_TO_SELF, so 0.5 pivots on the view centre.
+        ScaleAnimation mAnimation = new ScaleAnimation(1.3f, 1.0f, 1.3f, 1.0f, 1, 0.5f, 1, 0.5f);
+        mAnimation.setDuration((long) duration);
+        // fillAfter keeps the final scale; without it the view would snap back when the animation
+        // ends.
+        mAnimation.setFillAfter(true);
+        startAnimation(mAnimation);
+    }
+
+    private void grow() {
+        growWithDuration(150);
+    }
+
+    private void growWithDuration(int duration) {
+        ScaleAnimation mAnimation = new ScaleAnimation(1.0f, 1.3f, 1.0f, 1.3f, 1, 0.5f, 1, 0.5f);
+        mAnimation.setDuration((long) duration);
+        mAnimation.setFillAfter(true);
+        startAnimation(mAnimation);
+    }
+
+    private void initLayout() {
+        // A size of 0 means the default dimension resource is used instead.
+        if (this.indicatorSize == 0) {
+            this.indicatorSize = (int) getResources().getDimension(R.dimen.default_indicator_size);
+        }
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(this.indicatorSize, this.indicatorSize);
+        int margin = getResources().getDimensionPixelSize(R.dimen.default_indicator_margins);
+        // 16 is Gravity.CENTER_VERTICAL.
+        params.gravity = 16;
+        params.setMargins(margin, 0, margin, 0);
+        setLayoutParams(params);
+    }
+
+    public void updateSelected(boolean selected) {
+        // Calls with the current state do nothing, so grow and shrink are never repeated.
+        if (this.selected != selected) {
+            if (this.mustAnimateChange) {
+                if (selected) {
+                    grow();
+                } else {
+                    shrink();
+                }
+            } else if (selected) {
+                // Zero duration applies the scale at once while fillAfter still holds it.
+                growWithDuration(0);
+            } else {
+                shrinkWithDuration(0);
+            }
+            this.selected = selected;
+        }
+    }
+
+    public void setMustAnimateChange(boolean mustAnimateChange) {
+        this.mustAnimateChange = mustAnimateChange;
+    }
+}

@@ -1,0 +1,54 @@
+package com.alderia.photo.editor.hair.style.scrollgalleryview;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.o;
+
+import java.util.List;
+
+/**
+ * One ImageFragment per LoaderHolder; the list is held by reference, so its current size sets the
+ * page count.
+ */
+public class GalleryPagerAdapter extends o {
+    private List<LoaderHolder> items;
+    private ScrollGalleryView.OnImageClickListener clickListener;
+    private boolean zoomEnabled = false;
+
+    public GalleryPagerAdapter(FragmentManager fm, List<LoaderHolder> items, boolean zoomEnabled, ScrollGalleryView.OnImageClickListener clickListener) {
+        super(fm);
+        this.items = items;
+        this.zoomEnabled = zoomEnabled;
+        this.clickListener = clickListener;
+    }
+
+    @Override
+    public int getCount() {
+        return items.size();
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        // Positions at or past the list size yield null instead of throwing.
+        return position < items.size()
+                ? createItemFragment(items.get(position))
+                : null;
+    }
+
+    private Fragment createItemFragment(LoaderHolder loaderHolder) {
+        ImageFragment fragment = new ImageFragment();
+        fragment.setLoaderHolder(loaderHolder);
+
+        if (clickListener != null) {
+            fragment.setClickListener(clickListener);
+        }
+
+        Bundle args = new Bundle();
+        // The zoom flag is stored under the key "zoom" in the bundle handed to i1.
+        args.putBoolean("zoom", zoomEnabled);
+        fragment.i1(args);
+        return fragment;
+    }
+}
