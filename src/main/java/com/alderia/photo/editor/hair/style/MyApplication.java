@@ -16,9 +16,9 @@ public class MyApplication extends Application {
         // Verbose logs go to logcat, and the second level of NONE means no log messages are shown
         // as on-screen alerts.
         OneSignal.setLogLevel(OneSignal.LOG_LEVEL.VERBOSE, OneSignal.LOG_LEVEL.NONE);
-        OneSignal.I0(this);
+        OneSignal.initWithContext(this);
 
-        OneSignal.v1("YOUR_ONESIGNAL_APP_ID");
+        OneSignal.setAppId("YOUR_ONESIGNAL_APP_ID");
 
         // Ads are initialized once per process, before any activity opens. The completion status
         // is ignored.

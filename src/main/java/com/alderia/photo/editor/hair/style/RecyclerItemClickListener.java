@@ -34,7 +34,7 @@ public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListen
         View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
         // The child is null when the tap lands between items, and then no click fires.
         if (child != null && this.adapter != null && this.gestureDetector.onTouchEvent(e)) {
-            this.adapter.onItemClick(child, recyclerView.e0(child));
+            this.adapter.onItemClick(child, recyclerView.getChildAdapterPosition(child));
         }
         // Always returns false, so the RecyclerView keeps receiving touches and can still scroll.
         // Clicks are only observed here.

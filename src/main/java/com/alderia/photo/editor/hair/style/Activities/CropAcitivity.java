@@ -62,9 +62,9 @@ public class CropAcitivity extends AppCompatActivity implements View.OnClickList
             Glide.with(this).load(getImage).into(cropView);
         } else
             try {
-                e.a.a.a bitmapLoader = new e.a.a.a(activity);
-                bitmapLoader.c(0);
-                this.bitmap = bitmapLoader.a(new File(imagePath));
+                id.zelory.compressor.Compressor bitmapLoader = new id.zelory.compressor.Compressor(activity);
+                bitmapLoader.setQuality(0);
+                this.bitmap = bitmapLoader.compressToBitmap(new File(imagePath));
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -128,8 +128,8 @@ public class CropAcitivity extends AppCompatActivity implements View.OnClickList
     private void setupToolbar() {
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         ActionBar actionBar = getSupportActionBar();
-        actionBar.t(R.drawable.ic_back);
-        actionBar.r(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.ic_back);
+        actionBar.setDisplayHomeAsUpEnabled(true);
         ((TextView) findViewById(R.id.txtToolbarTitle)).setText("CROP");
     }
 
@@ -249,7 +249,7 @@ public class CropAcitivity extends AppCompatActivity implements View.OnClickList
                                 if (id != R.id.buttonFitImage) {
                                     if (id != R.id.buttonFree) {
                                         // Rotation is applied only inside the view. Flips rebuild
-                                        // this.bitmap and hand it to the view again.
+                                        // this.bitmap from the shown image and hand it to the view again.
                                         switch (id) {
                                             case R.id.buttonRotateLeft:
                                                 this.cropView.rotateImage(CropImageView.RotateDegrees.ROTATE_M90D);
@@ -258,11 +258,11 @@ public class CropAcitivity extends AppCompatActivity implements View.OnClickList
                                                 this.cropView.rotateImage(CropImageView.RotateDegrees.ROTATE_90D);
                                                 return;
                                             case R.id.imgflipH:
-                                                this.bitmap = flipHorizontal(this.bitmap);
+                                                this.bitmap = flipHorizontal(this.cropView.getImageBitmap());
                                                 this.cropView.setImageBitmap(this.bitmap);
                                                 return;
                                             case R.id.imgflipV:
-                                                this.bitmap = flipVertical(this.bitmap);
+                                                this.bitmap = flipVertical(this.cropView.getImageBitmap());
                                                 this.cropView.setImageBitmap(this.bitmap);
                                                 return;
                                             default:

@@ -20,17 +20,17 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.alderia.photo.editor.hair.style.CustomClass.DialogUtils;
 import com.alderia.photo.editor.hair.style.CustomClass.StickerUtils;
 import com.alderia.photo.editor.hair.style.R;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.f_2;
-import com.google.android.gms.ads.k;
-import com.google.android.gms.ads.l;
-import com.google.android.gms.ads.p;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
 
 import dmax.dialog.SpotsDialog;
 
@@ -46,7 +46,7 @@ import java.net.URLConnection;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-public class StickerDownloadActivity extends c_2 {
+public class StickerDownloadActivity extends AppCompatActivity {
 
     Activity activity;
     private Toolbar toolbar;
@@ -112,7 +112,7 @@ public class StickerDownloadActivity extends c_2 {
                 Unzipper unzipper = new Unzipper(zipFilePath, destDirectory);
                 unzipper.extract();
             } catch (Exception e) {
-                com.google.firebase.crashlytics.c_2.a().c(e);
+                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
                 return false;
             }
             return true;
@@ -133,12 +133,12 @@ public class StickerDownloadActivity extends c_2 {
     }
     private void loadRewardedAd() {
         if (rewardedAd == null) {
-            f_2 adRequest = new f_2.a().c();
+            AdRequest adRequest = new AdRequest.Builder().build();
 
-            com.google.android.gms.ads.e0.b_2.a(this, getResources().getString(R.string.Sticker_Download_Screen_Revered_Video_Placement),
-                    adRequest, new com.google.android.gms.ads.e0.c_2() {
+            com.google.android.gms.ads.rewarded.RewardedAd.load(this, getResources().getString(R.string.Sticker_Download_Screen_Revered_Video_Placement),
+                    adRequest, new com.google.android.gms.ads.rewarded.RewardedAdLoadCallback() {
                         @Override
-                        public void a(l loadAdError) {
+                        public void onAdFailedToLoad(LoadAdError loadAdError) {
                             rewardedAd = null;
                             if (rewardedDialog.isShowing()) {
                                 rewardedDialog.dismiss();
@@ -147,7 +147,7 @@ public class StickerDownloadActivity extends c_2 {
                         }
 
                         @Override
-                        public void b(com.google.android.gms.ads.e0.b_2 ad) {
+                        public void onAdLoaded(com.google.android.gms.ads.rewarded.RewardedAd ad) {
                             rewardedAd = ad;
                             if (rewardedDialog.isShowing()) {
                                 rewardedDialog.dismiss();
@@ -158,25 +158,25 @@ public class StickerDownloadActivity extends c_2 {
         }
     }
 
-    private com.google.android.gms.ads.e0.b_2 rewardedAd;
+    private com.google.android.gms.ads.rewarded.RewardedAd rewardedAd;
 
     private boolean rewardEarned = false;
     private boolean rewardReady = false;
     private void showRewardedAd() {
         if (rewardedAd != null) {
-            rewardedAd.b(new k() {
+            rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
-                public void b(com.google.android.gms.ads.a adError) {
+                public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                     // Called when fullscreen content failed to show.
                     rewardedAd = null;
                 }
 
                 @Override
-                public void d() {
+                public void onAdShowedFullScreenContent() {
                 }
 
                 @Override
-                public void a() {
+                public void onAdDismissedFullScreenContent() {
                     rewardedAd = null;
                     if (rewardEarned) {
                         progressDialog = new Dialog(activity, R.style.Custom_Dialog);
@@ -233,9 +233,9 @@ public class StickerDownloadActivity extends c_2 {
                     loadRewardedAd();
                 }
             });
-            rewardedAd.c(this, new p() {
+            rewardedAd.show(this, new OnUserEarnedRewardListener() {
                 @Override
-                public void a(com.google.android.gms.ads.e0.a rewardItem) {
+                public void onUserEarnedReward(com.google.android.gms.ads.rewarded.RewardItem rewardItem) {
                     // Handle the reward.
                     rewardEarned = true;
                 }
@@ -333,7 +333,7 @@ public class StickerDownloadActivity extends c_2 {
             }
 
             try {
-                URL url = new URL("https://downloads.example/app/StickersZip/" + stickerDirectoryName + ".zip");
+                URL url = new URL(System.getProperty("sticker.server.url", "https://downloads.example/app/StickersZip/") + stickerDirectoryName + ".zip");
                 Log.d("DownloadUrl", "" + url);
                 URLConnection connection = url.openConnection();
                 connection.connect();
@@ -364,7 +364,7 @@ public class StickerDownloadActivity extends c_2 {
 
 
             } catch (Exception e) {
-                com.google.firebase.crashlytics.c_2.a().c(e);
+                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
                 result = "false";
             }
 
@@ -402,7 +402,7 @@ public class StickerDownloadActivity extends c_2 {
                     startUnzip();
                 } catch (IOException e) {
                     e.printStackTrace();
-                    com.google.firebase.crashlytics.c_2.a().c(e);
+                    com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
                 }
             }
         }
@@ -462,7 +462,7 @@ public class StickerDownloadActivity extends c_2 {
                 }
                 zin.close();
             } catch(Exception e) {
-                com.google.firebase.crashlytics.c_2.a().c(e);
+                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
                 Log.e("Decompress", "unzip", e);
             }
 
@@ -512,10 +512,10 @@ public class StickerDownloadActivity extends c_2 {
     }
 
     private void setupToolbar() {
-        M(toolbar);
-        F().v(true);
-        F().r(true);
-        F().t(R.drawable.ic_back);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back);
         toolbarTitle = toolbar.findViewById(R.id.txtToolbarTitle);
         toolbarTitle.setText("Stickers");
     }
@@ -533,21 +533,21 @@ public class StickerDownloadActivity extends c_2 {
         initViews();
         setupToolbar();
         adView = (AdView) findViewById(R.id.adView);
-        f_2 adRequest = new f_2.a().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
 
-        adView.setAdListener(new com.google.android.gms.ads.c_2() {
+        adView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void s() {
+            public void onAdClosed() {
             }
 
             @Override
-            public void k() {
+            public void onAdOpened() {
             }
 
             @Override
-            public void p() {
+            public void onAdLoaded() {
                 adView.setVisibility(View.VISIBLE);
             }
         });
@@ -557,7 +557,7 @@ public class StickerDownloadActivity extends c_2 {
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -577,7 +577,7 @@ public class StickerDownloadActivity extends c_2 {
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -586,7 +586,7 @@ public class StickerDownloadActivity extends c_2 {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 }

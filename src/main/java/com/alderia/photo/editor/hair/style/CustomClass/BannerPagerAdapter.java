@@ -1,8 +1,8 @@
 package com.alderia.photo.editor.hair.style.CustomClass;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.i;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.alderia.photo.editor.hair.style.banners.Banner;
 import com.alderia.photo.editor.hair.style.banners.BannerFragment;
@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class BannerPagerAdapter extends o {
+public class BannerPagerAdapter extends FragmentStatePagerAdapter {
 
     /**
      * Holds the caller's list itself, not a copy.
@@ -22,7 +22,7 @@ public class BannerPagerAdapter extends o {
 
     private int placeholderCount;
 
-    public BannerPagerAdapter(i fm, boolean circular, List<Banner> items) {
+    public BannerPagerAdapter(FragmentManager fm, boolean circular, List<Banner> items) {
         super(fm);
         this.circular = circular;
         banners = items;
@@ -31,7 +31,7 @@ public class BannerPagerAdapter extends o {
     /**
      * firstTime == 1 reverses the caller's list in place, so the caller sees the new order too.
      */
-    public BannerPagerAdapter(i fm, boolean circular, int firstTime, List<Banner> items) {
+    public BannerPagerAdapter(FragmentManager fm, boolean circular, int firstTime, List<Banner> items) {
         super(fm);
         this.circular = circular;
         banners = items;
@@ -45,7 +45,7 @@ public class BannerPagerAdapter extends o {
      * gives one placeholder page only when placeholderCount > 0.
      */
     @Override
-    public int c() {
+    public int getCount() {
         if (banners.isEmpty()) {
             if (placeholderCount > 0) {
                 return 1;
@@ -57,7 +57,7 @@ public class BannerPagerAdapter extends o {
     }
 
     @Override
-    public Fragment q(int position) {
+    public Fragment getItem(int position) {
         if (banners.isEmpty()) {
             if (placeholderCount > 0) {
                 return CategoryFragment.newInstance(placeholderCount);

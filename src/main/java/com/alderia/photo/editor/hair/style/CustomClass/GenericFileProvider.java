@@ -3,5 +3,5 @@ package com.alderia.photo.editor.hair.style.CustomClass;
 /**
  * Adds no members; all behaviour comes from the superclass.
  */
-public class GenericFileProvider extends c.h.e.b_2 {
+public class GenericFileProvider extends androidx.core.content.FileProvider {
 }

@@ -34,7 +34,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
 
-import com.alderia.photo.editor.hair.style.CustomClass.DialogHelper;
 import com.alderia.photo.editor.hair.style.CustomClass.DialogUtils;
 import com.alderia.photo.editor.hair.style.R;
 import com.bumptech.glide.Glide;
@@ -152,7 +151,7 @@ public class ActivityMyAlbum extends AppCompatActivity implements OnClickListene
 
             public void onItemCheckedStateChanged(ActionMode mode, int position, long id, boolean checked) {
                 Drawable drawable = ActivityMyAlbum.this.getResources().getDrawable(R.drawable.ic_back);
-                ActivityMyAlbum.this.getSupportActionBar().u(drawable);
+                ActivityMyAlbum.this.getSupportActionBar().setHomeAsUpIndicator(drawable);
                 // The title counts what the grid reports as checked, not the adapter's arrays.
                 mode.setTitle(ActivityMyAlbum.this.gridView.getCheckedItemCount() + " Selected");
                 ActivityMyAlbum.this.adapter.setItemSelected(position, checked);
@@ -177,9 +176,9 @@ public class ActivityMyAlbum extends AppCompatActivity implements OnClickListene
     private void setupToolbar() {
         Toolbar toolbar = (Toolbar)this.findViewById(R.id.toolbar1);
         this.setSupportActionBar(toolbar);
-        this.getSupportActionBar().v(true);
-        this.getSupportActionBar().t(R.drawable.ic_back);
-        this.getSupportActionBar().r(true);
+        this.getSupportActionBar().setDisplayShowHomeEnabled(true);
+        this.getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back);
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         TextView title = (TextView)toolbar.findViewById(R.id.toolbar_title);
         title.setText("Gallery");
     }
@@ -189,7 +188,7 @@ public class ActivityMyAlbum extends AppCompatActivity implements OnClickListene
      * highlight.
      */
     private void hideBottomSheet() {
-        this.bottomSheetBehavior.p0(4);
+        this.bottomSheetBehavior.setState(4);
         this.bottomSheet.dismiss();
         this.shareIcon.setColorFilter(this.activity.getResources().getColor(R.color.white));
         this.detailsIcon.setColorFilter(this.activity.getResources().getColor(R.color.white));
@@ -217,7 +216,7 @@ public class ActivityMyAlbum extends AppCompatActivity implements OnClickListene
         // the behavior.
         this.bottomSheetBehavior = BottomSheetBehavior.from(
                 (View)bottomSheetView.getParent());
-        this.bottomSheetBehavior.e0(new BottomSheetBehavior.BottomSheetCallback() {
+        this.bottomSheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             public void onSlide(View bottomSheet, float slideOffset) {
             }
 
@@ -236,7 +235,7 @@ public class ActivityMyAlbum extends AppCompatActivity implements OnClickListene
         });
         this.bottomSheet.setOnDismissListener(new DialogInterface.OnDismissListener() {
             public void onDismiss(DialogInterface dialog) {
-                ActivityMyAlbum.this.bottomSheetBehavior.p0(4);
+                ActivityMyAlbum.this.bottomSheetBehavior.setState(4);
             }
         });
         this.bottomSheet.findViewById(R.id.llDialogdelete).setOnClickListener(this);
@@ -291,7 +290,7 @@ public class ActivityMyAlbum extends AppCompatActivity implements OnClickListene
                 ((TextView)dialog.findViewById(R.id.txtPath)).setText(file.getAbsolutePath());
                 dialog.findViewById(R.id.txtDialogClose).setOnClickListener(new OnClickListener() {
                     public void onClick(View v) {
-                        DialogHelper.dismissDialog(dialog);
+                        DialogUtils.dismissDialogWithCheck(dialog);
                     }
                 });
                 dialog.show();
@@ -304,8 +303,8 @@ public class ActivityMyAlbum extends AppCompatActivity implements OnClickListene
                 this.detailsIcon.setColorFilter(this.activity.getResources().getColor(R.color.white));
                 this.deleteIcon.setColorFilter(this.activity.getResources().getColor(R.color.crop_footer_btn_selected_color));
                 AlertDialog.Builder builder = new AlertDialog.Builder(this.activity, R.style.MyDialogTheme);
-                builder.g("Are you sure want to delete this image?");
-                builder.k("Yes", new DialogInterface.OnClickListener() {
+                builder.setMessage("Are you sure want to delete this image?");
+                builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         // Reads selectedIndex when "Yes" is pressed, not when the dialog was
                         // built.
@@ -322,12 +321,12 @@ public class ActivityMyAlbum extends AppCompatActivity implements OnClickListene
                         ActivityMyAlbum.this.overridePendingTransition(0, 0);
                     }
                 });
-                builder.h("No", new DialogInterface.OnClickListener() {
+                builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                     }
                 });
-                builder.d(false);
-                builder.o();
+                builder.setCancelable(false);
+                builder.show();
                 break;
             case R.id.llDialogshare:
                 this.shareIcon.setColorFilter(this.activity.getResources().getColor(R.color.crop_footer_btn_selected_color));
@@ -507,7 +506,7 @@ public class ActivityMyAlbum extends AppCompatActivity implements OnClickListene
 
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            DialogHelper.dismissDialog(this.progressDialog);
+            DialogUtils.dismissDialogWithCheck(this.progressDialog);
             // Ends the action mode only after the URIs are collected, since onDestroyActionMode
             // clears selectedItems.
             if (ActivityMyAlbum.this.actionMode != null) {
@@ -578,7 +577,7 @@ public class ActivityMyAlbum extends AppCompatActivity implements OnClickListene
          */
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            DialogHelper.dismissDialog(this.progressDialog);
+            DialogUtils.dismissDialogWithCheck(this.progressDialog);
             if (ActivityMyAlbum.this.actionMode != null) {
                 ActivityMyAlbum.this.actionMode.finish();
             }

@@ -23,12 +23,12 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.alderia.photo.editor.hair.style.CustomClass.DialogUtils;
-import com.alderia.photo.editor.hair.style.CustomClass.DialogUtils2;
 import com.alderia.photo.editor.hair.style.MainActivity;
 import com.alderia.photo.editor.hair.style.R;
 import com.alderia.photo.editor.hair.style.scrollgalleryview.ImageLoader;
 import com.alderia.photo.editor.hair.style.scrollgalleryview.LoaderHolder;
 import com.alderia.photo.editor.hair.style.scrollgalleryview.ScrollGalleryView;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.io.IOException;
@@ -100,8 +100,8 @@ public class MyPhotoGalleryActivity extends AppCompatActivity implements View.On
     }
 
     /**
-     * Builds one LoaderHolder per path, in list order. Only thumbnails are decoded from the file
-     * here; loadImage draws nothing.
+     * Builds one LoaderHolder per path, in list order. Thumbnails are decoded from the file here;
+     * loadImage loads the full image with Glide.
      */
     private void setupGallery() {
         galleryItems = new ArrayList<>(imagePaths.size());
@@ -109,7 +109,7 @@ public class MyPhotoGalleryActivity extends AppCompatActivity implements View.On
             galleryItems.add(LoaderHolder.wrap(new ImageLoader() {
                 @Override
                 public void loadImage(final Context context, final ImageView imageView, final LoadCallback callback) {
-                    // The full image is not loaded here; only completion is reported.
+                    Glide.with(context).load(path).into(imageView);
                     callback.onLoaded();
                 }
 
@@ -117,10 +117,10 @@ public class MyPhotoGalleryActivity extends AppCompatActivity implements View.On
                 public void loadThumbnail(Context context, ImageView thumbView, LoadCallback callback) {
                     try {
 
-                        e.a.a.a compressedImageFile = new e.a.a.a(activity);
-                        compressedImageFile.b(Bitmap.CompressFormat.JPEG);
-                        compressedImageFile.c(0);
-                        Bitmap bitmap = compressedImageFile.a(new File(path));
+                        id.zelory.compressor.Compressor compressedImageFile = new id.zelory.compressor.Compressor(activity);
+                        compressedImageFile.setCompressFormat(Bitmap.CompressFormat.JPEG);
+                        compressedImageFile.setQuality(0);
+                        Bitmap bitmap = compressedImageFile.compressToBitmap(new File(path));
                         thumbView.setImageBitmap(bitmap);
 
                     } catch (IOException e) {
@@ -171,10 +171,10 @@ public class MyPhotoGalleryActivity extends AppCompatActivity implements View.On
         Toolbar toolbar = (androidx.appcompat.widget.Toolbar) findViewById(R.id.toolbar1);
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().v(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        getSupportActionBar().t(R.drawable.ic_back);
-        getSupportActionBar().r(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         TextView toolbarTitle = toolbar.findViewById(R.id.toolbar_title);
         toolbarTitle.setText(getResources().getString(R.string.MyPhotoGalleryActivity_Title));
@@ -212,7 +212,7 @@ public class MyPhotoGalleryActivity extends AppCompatActivity implements View.On
                     shareIntent.setData(Uri.parse(""));
                     shareIntent.putExtra(Intent.EXTRA_TEXT, DialogUtils.shareMessage);
                     shareIntent.setType("image/*");
-                    Uri fileUri = c.h.e.b_2.e(activity, "com.alderia.photo.editor.hair.style.provider", imageFileToShare);
+                    Uri fileUri = androidx.core.content.FileProvider.getUriForFile(activity, "com.alderia.photo.editor.hair.style.provider", imageFileToShare);
                     shareIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
                     startActivity(shareIntent);
                 } catch (Exception e) {
@@ -223,9 +223,9 @@ public class MyPhotoGalleryActivity extends AppCompatActivity implements View.On
                 return true;
             case R.id.menu_delete:
                 AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity, R.style.MyDialogTheme);
-                alertDialog.g("Are you sure want to delete this image?");
+                alertDialog.setMessage("Are you sure want to delete this image?");
 
-                alertDialog.k("Yes", new DialogInterface.OnClickListener() {
+                alertDialog.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
 
                         // The index is read again when Yes is tapped. The path is dropped from the
@@ -249,14 +249,14 @@ public class MyPhotoGalleryActivity extends AppCompatActivity implements View.On
                     }
                 });
 
-                alertDialog.h("No", new DialogInterface.OnClickListener() {
+                alertDialog.setNegativeButton("No", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 });
 
-                alertDialog.d(false);
-                alertDialog.o();
+                alertDialog.setCancelable(false);
+                alertDialog.show();
                 return  false;
             default:
                 return false;
@@ -277,7 +277,7 @@ public class MyPhotoGalleryActivity extends AppCompatActivity implements View.On
                     shareIntent1.setData(Uri.parse(""));
                     shareIntent1.putExtra(Intent.EXTRA_TEXT, DialogUtils.shareMessage);
                     shareIntent1.setType("image/*");
-                    Uri fileUri1 = c.h.e.b_2.e(activity, "com.alderia.photo.editor.hair.style.provider", imageFileToShare);
+                    Uri fileUri1 = androidx.core.content.FileProvider.getUriForFile(activity, "com.alderia.photo.editor.hair.style.provider", imageFileToShare);
                     shareIntent1.putExtra(Intent.EXTRA_STREAM, fileUri1);
                     startActivity(shareIntent1);
                 } catch (Exception e) {
@@ -287,9 +287,9 @@ public class MyPhotoGalleryActivity extends AppCompatActivity implements View.On
                 break;
             case R.id.lldelt :
                 AlertDialog.Builder alertDialog1 = new AlertDialog.Builder(activity, R.style.MyDialogTheme);
-                alertDialog1.g("Are you sure want to delete this image?");
+                alertDialog1.setMessage("Are you sure want to delete this image?");
 
-                alertDialog1.k("Yes", new DialogInterface.OnClickListener() {
+                alertDialog1.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         // As in the menu flow, the current item is read only at confirmation time,
                         // and the MediaStore row is removed only when the file exists.
@@ -307,14 +307,14 @@ public class MyPhotoGalleryActivity extends AppCompatActivity implements View.On
                     }
                 });
 
-                alertDialog1.h("No", new DialogInterface.OnClickListener() {
+                alertDialog1.setNegativeButton("No", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 });
 
-                alertDialog1.d(false);
-                alertDialog1.o();
+                alertDialog1.setCancelable(false);
+                alertDialog1.show();
                 break;
             case R.id.llDetails:
                 currentIndex = galleryView.getCurrentItem();
@@ -338,7 +338,7 @@ public class MyPhotoGalleryActivity extends AppCompatActivity implements View.On
                 dialog_detail.findViewById(R.id.txtDialogClose).setOnClickListener(
                         new View.OnClickListener() {
                             public void onClick(View v) {
-                                DialogUtils2.dismissDialog(dialog_detail);
+                                DialogUtils.dismissDialogWithCheck(dialog_detail);
                             }
                         });
                 dialog_detail.show();

@@ -52,7 +52,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolder> 
         // Glide errors are caught and logged, so one bad path does not stop binding or the click
         // listener setup.
         try {
-            ((RequestBuilder) Glide.with(this.activity).load(this.paths.get(position)).U(R.drawable.mustach_small_1)).into(viewHolder.imageView);
+            ((RequestBuilder) Glide.with(this.activity).load(this.paths.get(position)).placeholder(R.drawable.mustach_small_1)).into(viewHolder.imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -3,7 +3,7 @@ package com.alderia.photo.editor.hair.style.indicator;
 import android.content.Context;
 import android.os.Build;
 
-import c.h.e.d.f_2;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.alderia.photo.editor.hair.style.R;
 
@@ -18,7 +18,7 @@ public class SquareIndicator extends IndicatorView {
         // setBackground exists only from API 16, so older releases fall back to
         // setBackgroundDrawable.
         if (Build.VERSION.SDK_INT >= 16) {
-            setBackground(f_2.a(getResources(), R.drawable.indicator_square_unselected, null));
+            setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.indicator_square_unselected, null));
         } else {
             setBackgroundDrawable(getResources().getDrawable(R.drawable.indicator_square_unselected));
         }
@@ -31,12 +31,12 @@ public class SquareIndicator extends IndicatorView {
         super.updateSelected(selected);
         if (selected) {
             if (Build.VERSION.SDK_INT >= 16) {
-                setBackground(f_2.a(getResources(), R.drawable.indicator_square_selected, null));
+                setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.indicator_square_selected, null));
                 return;
             }
             setBackgroundDrawable(getResources().getDrawable(R.drawable.indicator_square_selected));
         } else if (Build.VERSION.SDK_INT >= 16) {
-            setBackground(f_2.a(getResources(), R.drawable.indicator_square_unselected, null));
+            setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.indicator_square_unselected, null));
         } else {
             setBackgroundDrawable(getResources().getDrawable(R.drawable.indicator_square_unselected));
         }

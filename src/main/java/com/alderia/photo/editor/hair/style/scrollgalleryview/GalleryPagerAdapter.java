@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ import java.util.List;
  * One ImageFragment per LoaderHolder; the list is held by reference, so its current size sets the
  * page count.
  */
-public class GalleryPagerAdapter extends o {
+public class GalleryPagerAdapter extends FragmentStatePagerAdapter {
     private List<LoaderHolder> items;
     private ScrollGalleryView.OnImageClickListener clickListener;
     private boolean zoomEnabled = false;
@@ -46,9 +46,9 @@ public class GalleryPagerAdapter extends o {
         }
 
         Bundle args = new Bundle();
-        // The zoom flag is stored under the key "zoom" in the bundle handed to i1.
+        // The zoom flag is stored under the key "zoom" in the bundle handed to setArguments.
         args.putBoolean("zoom", zoomEnabled);
-        fragment.i1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 }

@@ -27,7 +27,7 @@ public class ImageFragment extends Fragment {
     private void loadCurrentImage() {
         // Without a holder nothing is loaded and the PhotoView stays empty.
         if (loaderHolder != null) {
-            loaderHolder.getLoader().loadImage(h(), photoView, new ImageLoader.LoadCallback() {
+            loaderHolder.getLoader().loadImage(getActivity(), photoView, new ImageLoader.LoadCallback() {
                 @Override
                 public void onLoaded() {
                 }
@@ -37,7 +37,7 @@ public class ImageFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle saveInstanceState) {
-        super.c0(saveInstanceState);
+        super.onCreate(saveInstanceState);
         View view = inflater.inflate(R.layout.image_fragment, container, false);
 
         photoView = (PhotoView) view.findViewById(R.id.photoView);
@@ -54,8 +54,8 @@ public class ImageFragment extends Fragment {
             });
         }
 
-        // The pager is looked up by id through h(), not inside this fragment's own view.
-        viewPager = (HackyViewPager) h().findViewById(R.id.viewPager);
+        // The pager is looked up by id through getActivity(), not inside this fragment's own view.
+        viewPager = (HackyViewPager) getActivity().findViewById(R.id.viewPager);
         // Lock state is restored only on recreation, from the key written in onSaveInstanceState.
         if(saveInstanceState != null)
         {

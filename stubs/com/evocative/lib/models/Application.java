@@ -1,0 +1,44 @@
+/*
+ * Stand-in for the model class of the maker's own library, which is not served: a promoted app
+ * with the four fields its callers get and set. See README.md.
+ */
+package com.evocative.lib.models;
+
+public class Application {
+    private String appId;
+    private String appName;
+    private String appUrl;
+    private String icon;
+
+    public String getAppId() {
+        return appId;
+    }
+
+    public void setAppId(String appId) {
+        this.appId = appId;
+    }
+
+    public String getAppName() {
+        return appName;
+    }
+
+    public void setAppName(String appName) {
+        this.appName = appName;
+    }
+
+    public String getAppUrl() {
+        return appUrl;
+    }
+
+    public void setAppUrl(String appUrl) {
+        this.appUrl = appUrl;
+    }
+
+    public String getIcon() {
+        return icon;
+    }
+
+    public void setIcon(String icon) {
+        this.icon = icon;
+    }
+}

@@ -1,0 +1,19 @@
+/*
+ * Stand-in for Firebase Crashlytics (a crash-report service that cannot be had here): recorded
+ * exceptions go to the log. See README.md.
+ */
+package com.google.firebase.crashlytics;
+
+import android.util.Log;
+
+public class FirebaseCrashlytics {
+    private static final FirebaseCrashlytics INSTANCE = new FirebaseCrashlytics();
+
+    public static FirebaseCrashlytics getInstance() {
+        return INSTANCE;
+    }
+
+    public void recordException(Throwable throwable) {
+        Log.w("Crashlytics", "recordException", throwable);
+    }
+}
