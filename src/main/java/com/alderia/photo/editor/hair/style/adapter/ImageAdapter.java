@@ -60,7 +60,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolder> 
             @Override
             public void onClick(View v) {
                 // position is the value captured at bind time and indexes paths directly.
-                String imgName = ImageAdapter.this.paths.get(position);
+                String imgName = new File(ImageAdapter.this.paths.get(position)).getName();
                 // categorized: the file name matches one of the known sticker categories
                 boolean categorized = true;
                 boolean tattoo;
