@@ -9,14 +9,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.TextView;
 
 import com.alderia.photo.editor.hair.style.CustomClass.DialogUtils;
+import com.alderia.photo.editor.hair.style.CustomClass.HelpersTest;
 import com.alderia.photo.editor.hair.style.CustomClass.StickerUtils;
 import com.alderia.photo.editor.hair.style.R;
 
@@ -29,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -99,12 +96,7 @@ public class StickerDownloadActivityTest {
 
     @Test
     public void withoutAConnectionNothingIsDownloaded() {
-        ConnectivityManager connectivity = (ConnectivityManager) org.robolectric.RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        for (int type : new int[]{ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI}) {
-            shadowOf(connectivity).setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
-                    type, 0, true, NetworkInfo.State.DISCONNECTED));
-        }
+        HelpersTest.disconnect();
         StickerDownloadActivity screen = open("hair", 4);
         screen.findViewById(R.id.btnDownloadSticker).performClick();
         assertEquals("Please check your internet connection !", ShadowToast.getTextOfLatestToast());

@@ -53,16 +53,21 @@ public class HelpersTest {
         assertTrue(fromOneEntry == 2 || fromOneEntry == 3);
     }
 
+    /** Takes the mobile and wifi networks down. */
+    public static void disconnect() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (int type : new int[]{ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI}) {
+            shadowOf(connectivity).setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                    type, 0, true, NetworkInfo.State.DISCONNECTED));
+        }
+    }
+
     @Test
     public void internetConnectionIsMobileOrWifi() {
         assertTrue(StickerUtils.checkInternetConnection(context));
         assertNull(ShadowToast.getTextOfLatestToast());
 
-        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        for (int type : new int[]{ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI}) {
-            shadowOf(connectivity).setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
-                    type, 0, true, NetworkInfo.State.DISCONNECTED));
-        }
+        disconnect();
         assertFalse(StickerUtils.checkInternetConnection(context));
         assertEquals("Please check your internet connection !", ShadowToast.getTextOfLatestToast());
     }
