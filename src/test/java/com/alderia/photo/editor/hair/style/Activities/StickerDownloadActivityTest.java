@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.alderia.photo.editor.hair.style.CustomClass.DialogUtils;
 import com.alderia.photo.editor.hair.style.CustomClass.HelpersTest;

@@ -33,7 +33,6 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -129,6 +128,6 @@ public class StyleActivityTest {
             assertEquals(names[i], names[i].startsWith("tattoo") ? 0.6f : 1.0f, editor.selectedSticker.getAlpha(), 0);
             assertEquals(names[i].split("_")[0], editor.selectedSticker.getContentDescription());
         }
-        assertEquals(Arrays.asList(names).size() + 1, editor.canvasLayout.getChildCount());
+        assertEquals(names.length + 1, editor.canvasLayout.getChildCount());
     }
 }
