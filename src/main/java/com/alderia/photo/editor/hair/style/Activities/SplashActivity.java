@@ -23,6 +23,7 @@ import java.util.List;
 public class SplashActivity extends AppCompatActivity {
 
     com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd;
+    Handler handler = new Handler();
 
     private void startMainActivity() {
         Intent i = new Intent(SplashActivity.this, MainActivity.class);
@@ -92,7 +93,7 @@ public class SplashActivity extends AppCompatActivity {
                 });
 
 
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (interstitialAd != null) {
@@ -103,5 +104,12 @@ public class SplashActivity extends AppCompatActivity {
             }
         }, 5000);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A splash left by back or rebuilt by a rotation opens nothing later.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -120,8 +120,10 @@ public class StickerDownloadActivity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(Boolean result) {
-            downloadButton.setVisibility(View.GONE);
-            applyButton.setVisibility(View.VISIBLE);
+            if (result) {
+                downloadButton.setVisibility(View.GONE);
+                applyButton.setVisibility(View.VISIBLE);
+            }
         }
     }
 
@@ -179,6 +181,7 @@ public class StickerDownloadActivity extends AppCompatActivity {
                 public void onAdDismissedFullScreenContent() {
                     rewardedAd = null;
                     if (rewardEarned) {
+                        rewardEarned = false;
                         progressDialog = new Dialog(activity, R.style.Custom_Dialog);
                         progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         progressDialog.setContentView(R.layout.layout_progress);
@@ -342,21 +345,19 @@ public class StickerDownloadActivity extends AppCompatActivity {
                 Log.d("lenghtOfFile", "" + contentLength);
 
                 if (contentLength > 0) {
-                    InputStream input = new BufferedInputStream(url.openStream());
-                    OutputStream output = new FileOutputStream(zipPath);
+                    try (InputStream input = new BufferedInputStream(url.openStream());
+                         OutputStream output = new FileOutputStream(zipPath)) {
 
-                    byte data[] = new byte[1024];
-                    long total = 0;
-                    int count;
+                        byte data[] = new byte[1024];
+                        long total = 0;
+                        int count;
 
-                    while ((count = input.read(data)) != -1) {
-                        total += count;
-                        publishProgress((int) (total * 100 / contentLength));
-                        output.write(data, 0, count);
+                        while ((count = input.read(data)) != -1) {
+                            total += count;
+                            publishProgress((int) (total * 100 / contentLength));
+                            output.write(data, 0, count);
+                        }
                     }
-
-                    output.close();
-                    input.close();
 
                     newString = "true";
                     result = newString;
@@ -383,7 +384,7 @@ public class StickerDownloadActivity extends AppCompatActivity {
             progressBar.setIndeterminate(true);
             progressText.setVisibility(View.GONE);
             if (running) {
-                if (contentLength > 0) {
+                if (result.equalsIgnoreCase("true")) {
                     cancelText.setVisibility(View.GONE);
                     progressLayout.setVisibility(View.GONE);
                     doneLayout.setVisibility(View.VISIBLE);
@@ -432,10 +433,9 @@ public class StickerDownloadActivity extends AppCompatActivity {
             }
         }
 
-        public void extract() {
-            try {
-                FileInputStream fin = new FileInputStream(_zipFile);
-                ZipInputStream zin = new ZipInputStream(fin);
+        public void extract() throws IOException {
+            try (FileInputStream fin = new FileInputStream(_zipFile);
+                 ZipInputStream zin = new ZipInputStream(fin)) {
                 ZipEntry ze = null;
                 while ((ze = zin.getNextEntry()) != null) {
                     Log.v("Decompress", "Unzipping " + ze.getName());
@@ -448,22 +448,23 @@ public class StickerDownloadActivity extends AppCompatActivity {
                     if(ze.isDirectory()) {
                         _dirChecker(ze.getName());
                     } else {
-                        FileOutputStream fout = new FileOutputStream(_location + ze.getName());
-                        byte[] buffer = new byte[8192];
-                        int len;
-                        while ((len = zin.read(buffer)) != -1) {
-                            fout.write(buffer, 0, len);
+                        try (FileOutputStream fout = new FileOutputStream(_location + ze.getName())) {
+                            byte[] buffer = new byte[8192];
+                            int len;
+                            while ((len = zin.read(buffer)) != -1) {
+                                fout.write(buffer, 0, len);
+                            }
                         }
-                        fout.close();
 
                         zin.closeEntry();
                     }
 
                 }
-                zin.close();
             } catch(Exception e) {
                 com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
                 Log.e("Decompress", "unzip", e);
+                // UnzipTask then reports the pack as not installed.
+                throw e;
             }
 
         }

@@ -33,6 +33,7 @@ public class AdsDatabaseHelper extends SQLiteOpenHelper {
             c.moveToFirst();
             if (c.getInt(0) != 0)
                 hasAds = 1;
+            c.close();
         }
         return hasAds;
     }
@@ -50,18 +51,20 @@ public class AdsDatabaseHelper extends SQLiteOpenHelper {
             if (c.getInt(0) != 0)
 
                 hasAds = 1;
+            c.close();
         }
         return hasAds;
     }
 
     /**
-     * Rows are deleted and the held connection closed only when the table has rows. An empty table
-     * leaves both untouched.
+     * Rows are deleted and the held connection closed and opened again only when the table has
+     * rows. An empty table leaves both untouched.
      */
     public void clearHomeAds() {
         if (hasHomeAds() == 1) {
             database.execSQL("delete from homeadsInfo");
             database.close();
+            database = getWritableDatabase();
         }
     }
 
@@ -86,13 +89,14 @@ public class AdsDatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Rows are deleted and the held connection closed only when the table has rows. An empty table
-     * leaves both untouched.
+     * Rows are deleted and the held connection closed and opened again only when the table has
+     * rows. An empty table leaves both untouched.
      */
     public void clearShareAds() {
         if (hasShareAds() == 1) {
             database.execSQL("delete from shareadsInfo");
             database.close();
+            database = getWritableDatabase();
         }
     }
 

@@ -26,19 +26,18 @@ public class StickerAssetCopier {
             while (i < list.length) {
                 File outFile = new File(file.getAbsolutePath(), list[i]);
                 InputStream open = assets.open(folder + "/" + list[i]);
-                BufferedInputStream bufferedInputStream = new BufferedInputStream(open, 8192);
-                OutputStream fileOutputStream = new FileOutputStream(outFile.getAbsolutePath());
-                byte[] buffer = new byte[1024];
-                while (true) {
-                    int read = bufferedInputStream.read(buffer);
-                    if (read == -1) {
-                        break;
+                try (BufferedInputStream bufferedInputStream = new BufferedInputStream(open, 8192);
+                     OutputStream fileOutputStream = new FileOutputStream(outFile.getAbsolutePath())) {
+                    byte[] buffer = new byte[1024];
+                    while (true) {
+                        int read = bufferedInputStream.read(buffer);
+                        if (read == -1) {
+                            break;
+                        }
+                        fileOutputStream.write(buffer, 0, read);
                     }
-                    fileOutputStream.write(buffer, 0, read);
+                    fileOutputStream.flush();
                 }
-                fileOutputStream.flush();
-                fileOutputStream.close();
-                bufferedInputStream.close();
                 i++;
             }
         } catch (Exception e) {

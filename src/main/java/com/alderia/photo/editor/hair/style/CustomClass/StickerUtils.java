@@ -18,7 +18,9 @@ public class StickerUtils {
         // "connectivity" is Context.CONNECTIVITY_SERVICE. Network types 0 and 1 are TYPE_MOBILE
         // and TYPE_WIFI.
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
-        if (connectivityManager.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED || connectivityManager.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+        // A device without a mobile radio, such as a Wi-Fi-only tablet, has no type 0 info.
+        NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(0);
+        if ((mobileInfo != null && mobileInfo.getState() == NetworkInfo.State.CONNECTED) || connectivityManager.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
             return true;
         } else {
             // A false result also shows a toast, so callers need not warn the user again.

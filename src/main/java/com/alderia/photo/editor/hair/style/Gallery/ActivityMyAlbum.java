@@ -97,6 +97,8 @@ public class ActivityMyAlbum extends AppCompatActivity implements OnClickListene
         // If the folder is missing, the list stays empty and the grid shows emptyView.
         if (this.albumDir.isDirectory()) {
             File[] parts = this.albumDir.listFiles();
+            // listFiles gives null when the folder cannot be read; the grid then shows emptyView.
+            if (parts == null) parts = new File[0];
             this.imagePaths = new String[parts.length];
 
             for(i = 0; i < parts.length; ++i) {
@@ -110,6 +112,11 @@ public class ActivityMyAlbum extends AppCompatActivity implements OnClickListene
         // Reverses the listFiles order. The gallery intent, selectedItems and selectedIndex all
         // use this reversed order.
         Collections.reverse(this.imagePathList);
+        // An action mode still open ends on the adapter whose selection it made, before that
+        // adapter is replaced.
+        if (this.actionMode != null) {
+            this.actionMode.finish();
+        }
         this.adapter = new AlbumAdapter(this.activity, this.imagePathList);
         this.gridView.setAdapter(this.adapter);
         // 3 is CHOICE_MODE_MULTIPLE_MODAL: a long press starts an action mode driven by the
@@ -558,7 +565,11 @@ public class ActivityMyAlbum extends AppCompatActivity implements OnClickListene
                                 // Failures are caught per file so one error does not stop the
                                 // remaining deletions.
                                 ActivityMyAlbum.this.deleteMediaFile(ActivityMyAlbum.this.getContentResolver(), file);
-                                ActivityMyAlbum.this.adapter.notifyDataSetChanged();
+                                ActivityMyAlbum.this.runOnUiThread(new Runnable() {
+                                    public void run() {
+                                        ActivityMyAlbum.this.adapter.notifyDataSetChanged();
+                                    }
+                                });
                             } catch (Exception e) {
                             }
                         }

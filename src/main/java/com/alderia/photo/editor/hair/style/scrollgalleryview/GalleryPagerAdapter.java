@@ -1,6 +1,7 @@
 package com.alderia.photo.editor.hair.style.scrollgalleryview;
 
 import android.os.Bundle;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -35,6 +36,14 @@ public class GalleryPagerAdapter extends FragmentStatePagerAdapter {
         return position < items.size()
                 ? createItemFragment(items.get(position))
                 : null;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        // A page that the fragment manager rebuilt after a rotation comes back without its holder.
+        ImageFragment fragment = (ImageFragment) super.instantiateItem(container, position);
+        fragment.setLoaderHolder(items.get(position));
+        return fragment;
     }
 
     private Fragment createItemFragment(LoaderHolder loaderHolder) {

@@ -69,6 +69,10 @@ public class ImageFragment extends Fragment {
 
     public void setLoaderHolder(LoaderHolder loaderHolder) {
         this.loaderHolder = loaderHolder;
+        // A fragment restored by the fragment manager has its view before it gets its holder.
+        if (photoView != null) {
+            loadCurrentImage();
+        }
     }
 
     @Override

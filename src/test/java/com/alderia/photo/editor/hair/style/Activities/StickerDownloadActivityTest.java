@@ -94,6 +94,15 @@ public class StickerDownloadActivityTest {
     }
 
     @Test
+    public void aDownloadThatCannotBeSavedEndsInTheFailureText() throws Exception {
+        final StickerDownloadActivity screen = open("hair", 4);
+        screen.zipPath = temp.newFolder("unwritable").getPath();
+        screen.findViewById(R.id.btnDownloadSticker).performClick();
+        await(() -> screen.doneLayout != null && screen.doneLayout.getVisibility() == View.VISIBLE);
+        assertEquals("Some Issue In Download! Try Again.", screen.downloadedText.getText().toString());
+    }
+
+    @Test
     public void withoutAConnectionNothingIsDownloaded() {
         HelpersTest.disconnect();
         StickerDownloadActivity screen = open("hair", 4);

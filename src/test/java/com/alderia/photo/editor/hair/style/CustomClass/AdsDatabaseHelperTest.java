@@ -1,7 +1,6 @@
 package com.alderia.photo.editor.hair.style.CustomClass;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.evocative.lib.models.Application;
@@ -46,8 +45,11 @@ public class AdsDatabaseHelperTest {
         assertEquals("3", helper.getShareAds().get(0).getAppId());
 
         helper.clearHomeAds();
-        assertFalse(helper.database.isOpen());
-        assertTrue(helper.getHomeAds().isEmpty());
+        helper.insertHomeAd(app("4"));
+        assertEquals("4", helper.getHomeAds().get(0).getAppId());
         assertEquals(1, helper.getShareAds().size());
+        helper.clearShareAds();
+        assertEquals(0, helper.hasShareAds());
+        assertEquals(1, helper.getHomeAds().size());
     }
 }

@@ -4,6 +4,7 @@ import static com.alderia.photo.editor.hair.style.TestImages.await;
 import static com.alderia.photo.editor.hair.style.TestImages.writePhoto;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -135,12 +137,17 @@ public class ActivityMyAlbumTest {
     @Test
     public void selectedPhotosAreSharedOrDeletedTogether() throws Exception {
         final List<String> photos = albumPhotos();
-        final ActivityMyAlbum album = Robolectric.buildActivity(ActivityMyAlbum.class).setup().get();
+        ActivityController<ActivityMyAlbum> controller = Robolectric.buildActivity(ActivityMyAlbum.class).setup();
+        final ActivityMyAlbum album = controller.get();
         GridView grid = album.findViewById(R.id.gvMyalbum);
-        grid.setItemChecked(0, true);
-        grid.setItemChecked(2, true);
         Field field = ActivityMyAlbum.class.getDeclaredField("actionMode");
         field.setAccessible(true);
+        grid.setItemChecked(1, true);
+        controller.pause().stop().restart().start().resume();
+        assertNull(field.get(album));
+
+        grid.setItemChecked(0, true);
+        grid.setItemChecked(2, true);
         ActionMode mode = (ActionMode) field.get(album);
         assertEquals("2 Selected", mode.getTitle().toString());
 

@@ -71,6 +71,21 @@ public class MyPhotoGalleryActivityTest {
     }
 
     @Test
+    public void aRecreatedViewerShowsItsPhotosAgain() throws Exception {
+        ActivityMyAlbum.selectedPosition = 1;
+        Intent intent = new Intent().putStringArrayListExtra(DialogUtils.imageListKey, albumPhotos());
+        final ViewPager pager = Robolectric.buildActivity(MyPhotoGalleryActivity.class, intent).setup().recreate().get().findViewById(R.id.viewPager);
+        await(() -> {
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                if (!(((PhotoView) pager.getChildAt(i).findViewById(R.id.photoView)).getDrawable() instanceof BitmapDrawable)) {
+                    return false;
+                }
+            }
+            return pager.getChildCount() == 3;
+        });
+    }
+
+    @Test
     public void anEmptyListGoesBackHome() {
         MyPhotoGalleryActivity viewer = open(new ArrayList<String>(), 0);
         assertTrue(viewer.isFinishing());
