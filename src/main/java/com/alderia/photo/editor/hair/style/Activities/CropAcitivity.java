@@ -112,7 +112,7 @@ public class CropAcitivity extends AppCompatActivity implements View.OnClickList
                 } else {
                     Intent intent = new Intent(activity, StyleActivity.class);
                     // Bring an existing StyleActivity back to the top instead of stacking a new one
-                    intent.setFlags(603979776);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     startActivity(intent);
                 }
                 // Runs in both branches, so the crop screen never stays in the back stack.

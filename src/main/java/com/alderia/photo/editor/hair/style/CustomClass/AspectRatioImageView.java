@@ -49,7 +49,7 @@ public class AspectRatioImageView extends ImageView {
             int heightMode = MeasureSpec.getMode(heightMeasureSpec);
             int widthMode = MeasureSpec.getMode(widthMeasureSpec);
             // Scale the non-exact dimension to keep the drawable's aspect ratio
-            if (heightMode == 1073741824 && widthMode != 1073741824) {
+            if (heightMode == MeasureSpec.EXACTLY && widthMode != MeasureSpec.EXACTLY) {
                 // Example: exact height 300 and a 200x100 drawable give a width of 300 * 200 / 100
                 // = 600.
                 int scaledWidth = (measuredHeight * width) / height;
@@ -61,7 +61,7 @@ public class AspectRatioImageView extends ImageView {
                 }
                 setMeasuredDimension(Math.min(scaledWidth, measuredWidth), Math.min(measuredHeight, measuredHeight));
                 return;
-            } else if (widthMode == 1073741824 && heightMode != 1073741824) {
+            } else if (widthMode == MeasureSpec.EXACTLY && heightMode != MeasureSpec.EXACTLY) {
                 // Example: exact width 300 and a 200x100 drawable give a height of 300 * 100 / 200
                 // = 150.
                 int scaledHeight = (measuredWidth * height) / width;

@@ -3,6 +3,8 @@ package com.alderia.photo.editor.hair.style.CustomClass;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Build.VERSION;
+import android.os.Build.VERSION_CODES;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
@@ -60,12 +62,12 @@ public class PageIndicator extends LinearLayout {
                     if (selected) {
                         // setBackground exists from API 16; older releases need the deprecated
                         // setBackgroundDrawable.
-                        if (VERSION.SDK_INT >= 16) {
+                        if (VERSION.SDK_INT >= VERSION_CODES.JELLY_BEAN) {
                             this.setBackground(PageIndicator.this.selectedDrawable);
                         } else {
                             this.setBackgroundDrawable(PageIndicator.this.selectedDrawable);
                         }
-                    } else if (VERSION.SDK_INT >= 16) {
+                    } else if (VERSION.SDK_INT >= VERSION_CODES.JELLY_BEAN) {
                         this.setBackground(PageIndicator.this.unselectedDrawable);
                     } else {
                         this.setBackgroundDrawable(PageIndicator.this.unselectedDrawable);
@@ -74,7 +76,7 @@ public class PageIndicator extends LinearLayout {
                 }
             };
             // Every new dot starts in the unselected look until selectSlide runs.
-            if (VERSION.SDK_INT >= 16) {
+            if (VERSION.SDK_INT >= VERSION_CODES.JELLY_BEAN) {
                 indicator.setBackground(this.unselectedDrawable);
             } else {
                 indicator.setBackgroundDrawable(this.unselectedDrawable);
@@ -141,18 +143,16 @@ public class PageIndicator extends LinearLayout {
     }
 
     public void initLayout() {
-        // 0 is HORIZONTAL. Forcing LTR on API 17+ keeps index 0 on the left in right-to-left
-        // locales.
-        this.setOrientation(0);
-        if (VERSION.SDK_INT >= 17) {
-            this.setLayoutDirection(0);
+        // Forcing LTR on API 17+ keeps index 0 on the left in right-to-left locales.
+        this.setOrientation(HORIZONTAL);
+        if (VERSION.SDK_INT >= VERSION_CODES.JELLY_BEAN_MR1) {
+            this.setLayoutDirection(LAYOUT_DIRECTION_LTR);
         }
 
-        // -2 is WRAP_CONTENT width and the height is twice the dot size. Gravity 81 is BOTTOM |
-        // CENTER_HORIZONTAL. These are FrameLayout params, so the row expects a FrameLayout
-        // parent.
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, this.indicatorSize * 2);
-        params.gravity = 81;
+        // The height is twice the dot size. These are FrameLayout params, so the row expects a
+        // FrameLayout parent.
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, this.indicatorSize * 2);
+        params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         int padding = this.getResources().getDimensionPixelSize(R.dimen.default_indicator_margins);
         params.setMargins(0, 0, 0, padding *2);
         this.setLayoutParams(params);

@@ -6,12 +6,12 @@ import android.content.SharedPreferences;
 public class PreferenceStore {
 
     public static String getPreference(Context context, String key) {
-        // Mode 0 is MODE_PRIVATE. A missing key returns "0", which looks the same as a stored "0".
-        return context.getSharedPreferences("MyPref", 0).getString(key, "0");
+        // A missing key returns "0", which looks the same as a stored "0".
+        return context.getSharedPreferences("MyPref", Context.MODE_PRIVATE).getString(key, "0");
     }
 
     public static void savePreference(Context context, String key, String value) {
-        SharedPreferences.Editor edit = context.getSharedPreferences("MyPref", 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit();
         edit.putString(key, value);
         // commit writes synchronously and blocks the caller until the write is done.
         edit.commit();

@@ -15,12 +15,10 @@ import java.util.ArrayList;
 public class StickerUtils {
 
     public static boolean checkInternetConnection(Context context) {
-        // "connectivity" is Context.CONNECTIVITY_SERVICE. Network types 0 and 1 are TYPE_MOBILE
-        // and TYPE_WIFI.
-        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
-        // A device without a mobile radio, such as a Wi-Fi-only tablet, has no type 0 info.
-        NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(0);
-        if ((mobileInfo != null && mobileInfo.getState() == NetworkInfo.State.CONNECTED) || connectivityManager.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        // A device without a mobile radio, such as a Wi-Fi-only tablet, has no TYPE_MOBILE info.
+        NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        if ((mobileInfo != null && mobileInfo.getState() == NetworkInfo.State.CONNECTED) || connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED) {
             return true;
         } else {
             // A false result also shows a toast, so callers need not warn the user again.

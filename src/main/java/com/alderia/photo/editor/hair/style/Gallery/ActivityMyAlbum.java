@@ -119,9 +119,8 @@ public class ActivityMyAlbum extends AppCompatActivity implements OnClickListene
         }
         this.adapter = new AlbumAdapter(this.activity, this.imagePathList);
         this.gridView.setAdapter(this.adapter);
-        // 3 is CHOICE_MODE_MULTIPLE_MODAL: a long press starts an action mode driven by the
-        // listener below.
-        this.gridView.setChoiceMode(3);
+        // A long press starts an action mode driven by the listener below.
+        this.gridView.setChoiceMode(AbsListView.CHOICE_MODE_MULTIPLE_MODAL);
         this.gridView.setMultiChoiceModeListener(new AbsListView.MultiChoiceModeListener() {
             public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
                 switch(item.getItemId()) {
@@ -195,7 +194,7 @@ public class ActivityMyAlbum extends AppCompatActivity implements OnClickListene
      * highlight.
      */
     private void hideBottomSheet() {
-        this.bottomSheetBehavior.setState(4);
+        this.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         this.bottomSheet.dismiss();
         this.shareIcon.setColorFilter(this.activity.getResources().getColor(R.color.white));
         this.detailsIcon.setColorFilter(this.activity.getResources().getColor(R.color.white));
@@ -228,9 +227,8 @@ public class ActivityMyAlbum extends AppCompatActivity implements OnClickListene
             }
 
             public void onStateChanged(View bottomSheet, int newState) {
-                // 5 is BottomSheetBehavior.STATE_HIDDEN. Dragging the sheet away dismisses the
-                // dialog as well.
-                if (newState == 5) {
+                // Dragging the sheet away dismisses the dialog as well.
+                if (newState == BottomSheetBehavior.STATE_HIDDEN) {
                     ActivityMyAlbum.this.bottomSheet.dismiss();
                 }
 
@@ -242,7 +240,7 @@ public class ActivityMyAlbum extends AppCompatActivity implements OnClickListene
         });
         this.bottomSheet.setOnDismissListener(new DialogInterface.OnDismissListener() {
             public void onDismiss(DialogInterface dialog) {
-                ActivityMyAlbum.this.bottomSheetBehavior.setState(4);
+                ActivityMyAlbum.this.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
             }
         });
         this.bottomSheet.findViewById(R.id.llDialogdelete).setOnClickListener(this);
@@ -345,10 +343,10 @@ public class ActivityMyAlbum extends AppCompatActivity implements OnClickListene
                 // The authority string must match the FileProvider declared in the manifest, or
                 // getUriForFile throws.
                 this.shareUri = FileProvider.getUriForFile(this.activity, "com.alderia.photo.editor.hair.style.provider", new File(this.imagePathList.get(this.selectedIndex)));
-                Intent intent = new Intent("android.intent.action.SEND");
+                Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("image/*");
-                intent.putExtra("android.intent.extra.STREAM", this.shareUri);
-                intent.putExtra("android.intent.extra.TEXT", DialogUtils.shareMessage);
+                intent.putExtra(Intent.EXTRA_STREAM, this.shareUri);
+                intent.putExtra(Intent.EXTRA_TEXT, DialogUtils.shareMessage);
                 this.startActivity(Intent.createChooser(intent, "Share Image"));
                 break;
             default:
@@ -451,10 +449,9 @@ public class ActivityMyAlbum extends AppCompatActivity implements OnClickListene
             // The actionMode check comes first and short-circuits, so selectedItems is not read
             // before initSelection has created it.
             if (ActivityMyAlbum.this.actionMode != null && this.selectedItems[position]) {
-                // 0 is VISIBLE and 8 is GONE.
-                viewHolder.selectedOverlay.setVisibility(0);
+                viewHolder.selectedOverlay.setVisibility(View.VISIBLE);
             } else {
-                viewHolder.selectedOverlay.setVisibility(8);
+                viewHolder.selectedOverlay.setVisibility(View.GONE);
             }
 
             viewHolder.moreButton.setOnClickListener(new OnClickListener() {
@@ -521,11 +518,10 @@ public class ActivityMyAlbum extends AppCompatActivity implements OnClickListene
             }
 
             if (this.shareUris != null) {
-                Intent intent = new Intent("android.intent.action.SEND_MULTIPLE");
+                Intent intent = new Intent(Intent.ACTION_SEND_MULTIPLE);
                 intent.setType("image/*");
-                intent.putParcelableArrayListExtra("android.intent.extra.STREAM", this.shareUris);
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                intent.setFlags(268435456);
+                intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, this.shareUris);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 ActivityMyAlbum.this.activity.startActivity(intent);
             }
 

@@ -1,6 +1,8 @@
 package com.alderia.photo.editor.hair.style.indicator;
 
 import android.content.Context;
+import android.view.Gravity;
+import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -27,8 +29,8 @@ public abstract class IndicatorView extends ImageView {
     }
 
     private void shrinkWithDuration(int duration) {
-        // Pivot type 1 is Animation.RELATIVE_TO_SELF, so 0.5 pivots on the view centre.
-        ScaleAnimation mAnimation = new ScaleAnimation(1.3f, 1.0f, 1.3f, 1.0f, 1, 0.5f, 1, 0.5f);
+        // A pivot of 0.5 relative to self is the view centre.
+        ScaleAnimation mAnimation = new ScaleAnimation(1.3f, 1.0f, 1.3f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         mAnimation.setDuration((long) duration);
         // fillAfter keeps the final scale; without it the view would snap back when the animation
         // ends.
@@ -41,7 +43,7 @@ public abstract class IndicatorView extends ImageView {
     }
 
     private void growWithDuration(int duration) {
-        ScaleAnimation mAnimation = new ScaleAnimation(1.0f, 1.3f, 1.0f, 1.3f, 1, 0.5f, 1, 0.5f);
+        ScaleAnimation mAnimation = new ScaleAnimation(1.0f, 1.3f, 1.0f, 1.3f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         mAnimation.setDuration((long) duration);
         mAnimation.setFillAfter(true);
         startAnimation(mAnimation);
@@ -54,8 +56,7 @@ public abstract class IndicatorView extends ImageView {
         }
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(this.indicatorSize, this.indicatorSize);
         int margin = getResources().getDimensionPixelSize(R.dimen.default_indicator_margins);
-        // 16 is Gravity.CENTER_VERTICAL.
-        params.gravity = 16;
+        params.gravity = Gravity.CENTER_VERTICAL;
         params.setMargins(margin, 0, margin, 0);
         setLayoutParams(params);
     }

@@ -17,7 +17,7 @@ public class RoundSquareIndicator extends IndicatorView {
         super(context, size, mustAnimateChanges);
         // setBackground exists only from API 16, so older releases fall back to
         // setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.indicator_round_square_unselected, null));
         } else {
             setBackgroundDrawable(getResources().getDrawable(R.drawable.indicator_round_square_unselected));
@@ -30,12 +30,12 @@ public class RoundSquareIndicator extends IndicatorView {
         // not change.
         super.updateSelected(selected);
         if (selected) {
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.indicator_round_square_selected, null));
                 return;
             }
             setBackgroundDrawable(getResources().getDrawable(R.drawable.indicator_round_square_selected));
-        } else if (Build.VERSION.SDK_INT >= 16) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.indicator_round_square_unselected, null));
         } else {
             setBackgroundDrawable(getResources().getDrawable(R.drawable.indicator_round_square_unselected));
