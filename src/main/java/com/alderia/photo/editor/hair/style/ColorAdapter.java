@@ -37,21 +37,21 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorViewHol
     @Override
     public void onBindViewHolder(ColorViewHolder viewHolder, final int position) {
         RelativeLayout border;
-        int i = View.GONE;
+        int visibility = View.GONE;
         // Only the selected color shows its border
         if (this.selectedPosition.equals("") || position != Integer.parseInt(this.selectedPosition)) {
             border = viewHolder.border;
         } else {
             border = viewHolder.border;
-            i = View.VISIBLE;
+            visibility = View.VISIBLE;
         }
-        border.setVisibility(i);
+        border.setVisibility(visibility);
         // Each entry is applied as a color int tint over the swatch image.
         viewHolder.colorView.setColorFilter(this.colors.get(position));
     }
 
     @Override
-    public ColorViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public ColorViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new ColorViewHolder(LayoutInflater.from(this.activity).inflate(R.layout.adapter_color, parent, false));
     }
 

@@ -8,17 +8,17 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListener {
-    private OnItemClickListener adapter;
+    private OnItemClickListener listener;
 
     public interface OnItemClickListener {
-        void onItemClick(View view, int i);
+        void onItemClick(View view, int position);
     }
 
     GestureDetector gestureDetector;
 
     public RecyclerItemClickListener(Context context, OnItemClickListener onItemClickListener) {
 
-        this.adapter = onItemClickListener;
+        this.listener = onItemClickListener;
         // Returns true only when a single tap is released, so drags and flings are never reported
         // as clicks.
         this.gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
@@ -33,8 +33,8 @@ public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListen
     public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent e) {
         View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
         // The child is null when the tap lands between items, and then no click fires.
-        if (child != null && this.adapter != null && this.gestureDetector.onTouchEvent(e)) {
-            this.adapter.onItemClick(child, recyclerView.getChildAdapterPosition(child));
+        if (child != null && this.listener != null && this.gestureDetector.onTouchEvent(e)) {
+            this.listener.onItemClick(child, recyclerView.getChildAdapterPosition(child));
         }
         // Always returns false, so the RecyclerView keeps receiving touches and can still scroll.
         // Clicks are only observed here.

@@ -23,6 +23,8 @@ import com.bumptech.glide.Glide;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.isseiaoki.simplecropview.CropImageView;
 
+import id.zelory.compressor.Compressor;
+
 import java.io.File;
 import java.io.IOException;
 
@@ -62,7 +64,7 @@ public class CropAcitivity extends AppCompatActivity implements View.OnClickList
             Glide.with(this).load(getImage).into(cropView);
         } else
             try {
-                id.zelory.compressor.Compressor bitmapLoader = new id.zelory.compressor.Compressor(activity);
+                Compressor bitmapLoader = new Compressor(activity);
                 bitmapLoader.setQuality(0);
                 this.bitmap = bitmapLoader.compressToBitmap(new File(imagePath));
             } catch (IOException e) {

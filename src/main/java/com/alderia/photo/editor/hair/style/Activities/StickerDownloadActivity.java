@@ -26,11 +26,17 @@ import androidx.appcompat.widget.Toolbar;
 import com.alderia.photo.editor.hair.style.CustomClass.DialogUtils;
 import com.alderia.photo.editor.hair.style.CustomClass.StickerUtils;
 import com.alderia.photo.editor.hair.style.R;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import dmax.dialog.SpotsDialog;
 
@@ -112,7 +118,7 @@ public class StickerDownloadActivity extends AppCompatActivity {
                 Unzipper unzipper = new Unzipper(zipFilePath, destDirectory);
                 unzipper.extract();
             } catch (Exception e) {
-                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
                 return false;
             }
             return true;
@@ -137,8 +143,8 @@ public class StickerDownloadActivity extends AppCompatActivity {
         if (rewardedAd == null) {
             AdRequest adRequest = new AdRequest.Builder().build();
 
-            com.google.android.gms.ads.rewarded.RewardedAd.load(this, getResources().getString(R.string.Sticker_Download_Screen_Revered_Video_Placement),
-                    adRequest, new com.google.android.gms.ads.rewarded.RewardedAdLoadCallback() {
+            RewardedAd.load(this, getResources().getString(R.string.Sticker_Download_Screen_Revered_Video_Placement),
+                    adRequest, new RewardedAdLoadCallback() {
                         @Override
                         public void onAdFailedToLoad(LoadAdError loadAdError) {
                             rewardedAd = null;
@@ -149,7 +155,7 @@ public class StickerDownloadActivity extends AppCompatActivity {
                         }
 
                         @Override
-                        public void onAdLoaded(com.google.android.gms.ads.rewarded.RewardedAd ad) {
+                        public void onAdLoaded(RewardedAd ad) {
                             rewardedAd = ad;
                             if (rewardedDialog.isShowing()) {
                                 rewardedDialog.dismiss();
@@ -160,7 +166,7 @@ public class StickerDownloadActivity extends AppCompatActivity {
         }
     }
 
-    private com.google.android.gms.ads.rewarded.RewardedAd rewardedAd;
+    private RewardedAd rewardedAd;
 
     private boolean rewardEarned = false;
     private boolean rewardReady = false;
@@ -168,7 +174,7 @@ public class StickerDownloadActivity extends AppCompatActivity {
         if (rewardedAd != null) {
             rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
-                public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
+                public void onAdFailedToShowFullScreenContent(AdError adError) {
                     // Called when fullscreen content failed to show.
                     rewardedAd = null;
                 }
@@ -238,7 +244,7 @@ public class StickerDownloadActivity extends AppCompatActivity {
             });
             rewardedAd.show(this, new OnUserEarnedRewardListener() {
                 @Override
-                public void onUserEarnedReward(com.google.android.gms.ads.rewarded.RewardItem rewardItem) {
+                public void onUserEarnedReward(RewardItem rewardItem) {
                     // Handle the reward.
                     rewardEarned = true;
                 }
@@ -365,7 +371,7 @@ public class StickerDownloadActivity extends AppCompatActivity {
 
 
             } catch (Exception e) {
-                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
                 result = "false";
             }
 
@@ -403,7 +409,7 @@ public class StickerDownloadActivity extends AppCompatActivity {
                     startUnzip();
                 } catch (IOException e) {
                     e.printStackTrace();
-                    com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
             }
         }
@@ -461,7 +467,7 @@ public class StickerDownloadActivity extends AppCompatActivity {
 
                 }
             } catch(Exception e) {
-                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
                 Log.e("Decompress", "unzip", e);
                 // UnzipTask then reports the pack as not installed.
                 throw e;
@@ -538,7 +544,7 @@ public class StickerDownloadActivity extends AppCompatActivity {
 
         adView.loadAd(adRequest);
 
-        adView.setAdListener(new com.google.android.gms.ads.AdListener() {
+        adView.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
             }

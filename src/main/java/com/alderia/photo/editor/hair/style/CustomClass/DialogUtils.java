@@ -52,16 +52,16 @@ public class DialogUtils {
             // check.
             Context context = ((ContextWrapper) dialog.getContext()).getBaseContext();
             if (context instanceof Activity) {
-                boolean falg = false;
+                boolean finishing = false;
                 // isDestroyed only exists from API 17, so older devices check isFinishing alone.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     if (((Activity) context).isFinishing() || ((Activity) context).isDestroyed()) {
-                        falg = true;
+                        finishing = true;
                     }
                 } else if (((Activity) context).isFinishing()) {
-                    falg = true;
+                    finishing = true;
                 }
-                if (falg) {
+                if (finishing) {
                     return;
                 }
             }

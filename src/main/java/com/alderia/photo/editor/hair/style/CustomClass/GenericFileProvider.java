@@ -1,7 +1,9 @@
 package com.alderia.photo.editor.hair.style.CustomClass;
 
+import androidx.core.content.FileProvider;
+
 /**
  * Adds no members; all behaviour comes from the superclass.
  */
-public class GenericFileProvider extends androidx.core.content.FileProvider {
+public class GenericFileProvider extends FileProvider {
 }

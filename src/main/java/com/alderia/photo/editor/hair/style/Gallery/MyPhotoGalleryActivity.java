@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.alderia.photo.editor.hair.style.CustomClass.DialogUtils;
@@ -29,6 +30,8 @@ import com.alderia.photo.editor.hair.style.scrollgalleryview.ImageLoader;
 import com.alderia.photo.editor.hair.style.scrollgalleryview.LoaderHolder;
 import com.alderia.photo.editor.hair.style.scrollgalleryview.ScrollGalleryView;
 import com.bumptech.glide.Glide;
+
+import id.zelory.compressor.Compressor;
 
 import java.io.File;
 import java.io.IOException;
@@ -117,10 +120,10 @@ public class MyPhotoGalleryActivity extends AppCompatActivity implements View.On
                 public void loadThumbnail(Context context, ImageView thumbView, LoadCallback callback) {
                     try {
 
-                        id.zelory.compressor.Compressor compressedImageFile = new id.zelory.compressor.Compressor(activity);
-                        compressedImageFile.setCompressFormat(Bitmap.CompressFormat.JPEG);
-                        compressedImageFile.setQuality(0);
-                        Bitmap bitmap = compressedImageFile.compressToBitmap(new File(path));
+                        Compressor compressor = new Compressor(activity);
+                        compressor.setCompressFormat(Bitmap.CompressFormat.JPEG);
+                        compressor.setQuality(0);
+                        Bitmap bitmap = compressor.compressToBitmap(new File(path));
                         thumbView.setImageBitmap(bitmap);
 
                     } catch (IOException e) {
@@ -168,7 +171,7 @@ public class MyPhotoGalleryActivity extends AppCompatActivity implements View.On
         }
     }
     private void setupToolbar() {
-        Toolbar toolbar = (androidx.appcompat.widget.Toolbar) findViewById(R.id.toolbar1);
+        Toolbar toolbar = findViewById(R.id.toolbar1);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -212,7 +215,7 @@ public class MyPhotoGalleryActivity extends AppCompatActivity implements View.On
                     shareIntent.setData(Uri.parse(""));
                     shareIntent.putExtra(Intent.EXTRA_TEXT, DialogUtils.shareMessage);
                     shareIntent.setType("image/*");
-                    Uri fileUri = androidx.core.content.FileProvider.getUriForFile(activity, "com.alderia.photo.editor.hair.style.provider", imageFileToShare);
+                    Uri fileUri = FileProvider.getUriForFile(activity, "com.alderia.photo.editor.hair.style.provider", imageFileToShare);
                     shareIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
                     startActivity(shareIntent);
                 } catch (Exception e) {
@@ -257,7 +260,7 @@ public class MyPhotoGalleryActivity extends AppCompatActivity implements View.On
 
                 alertDialog.setCancelable(false);
                 alertDialog.show();
-                return  false;
+                return false;
             default:
                 return false;
 
@@ -272,24 +275,24 @@ public class MyPhotoGalleryActivity extends AppCompatActivity implements View.On
 
                 try {
                     File imageFileToShare = new File(imagePaths.get(currentIndex));
-                    Intent shareIntent1 = new Intent(Intent.ACTION_SEND);
-                    shareIntent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    shareIntent1.setData(Uri.parse(""));
-                    shareIntent1.putExtra(Intent.EXTRA_TEXT, DialogUtils.shareMessage);
-                    shareIntent1.setType("image/*");
-                    Uri fileUri1 = androidx.core.content.FileProvider.getUriForFile(activity, "com.alderia.photo.editor.hair.style.provider", imageFileToShare);
-                    shareIntent1.putExtra(Intent.EXTRA_STREAM, fileUri1);
-                    startActivity(shareIntent1);
+                    Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                    shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    shareIntent.setData(Uri.parse(""));
+                    shareIntent.putExtra(Intent.EXTRA_TEXT, DialogUtils.shareMessage);
+                    shareIntent.setType("image/*");
+                    Uri fileUri = FileProvider.getUriForFile(activity, "com.alderia.photo.editor.hair.style.provider", imageFileToShare);
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
+                    startActivity(shareIntent);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
                 break;
             case R.id.lldelt :
-                AlertDialog.Builder alertDialog1 = new AlertDialog.Builder(activity, R.style.MyDialogTheme);
-                alertDialog1.setMessage("Are you sure want to delete this image?");
+                AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity, R.style.MyDialogTheme);
+                alertDialog.setMessage("Are you sure want to delete this image?");
 
-                alertDialog1.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+                alertDialog.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         // As in the menu flow, the current item is read only at confirmation time,
                         // and the MediaStore row is removed only when the file exists.
@@ -307,14 +310,14 @@ public class MyPhotoGalleryActivity extends AppCompatActivity implements View.On
                     }
                 });
 
-                alertDialog1.setNegativeButton("No", new DialogInterface.OnClickListener() {
+                alertDialog.setNegativeButton("No", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 });
 
-                alertDialog1.setCancelable(false);
-                alertDialog1.show();
+                alertDialog.setCancelable(false);
+                alertDialog.show();
                 break;
             case R.id.llDetails:
                 currentIndex = galleryView.getCurrentItem();
@@ -323,25 +326,25 @@ public class MyPhotoGalleryActivity extends AppCompatActivity implements View.On
                 // rather than failing. totalSize is overwritten on every open.
                 totalSize = file.length();
                 String fileName = file.getName();
-                final Dialog dialog_detail = new Dialog(activity, R.style.CustomDialog);
-                dialog_detail.setContentView(R.layout.dialog_for_album_detail);
+                final Dialog detailDialog = new Dialog(activity, R.style.CustomDialog);
+                detailDialog.setContentView(R.layout.dialog_for_album_detail);
                 TextView txtSize, txtTitle, txtPath;
-                txtTitle = dialog_detail.findViewById(R.id.txtTitle);
-                txtSize = dialog_detail.findViewById(R.id.txtSize);
-                txtPath = dialog_detail.findViewById(R.id.txtPath);
+                txtTitle = detailDialog.findViewById(R.id.txtTitle);
+                txtSize = detailDialog.findViewById(R.id.txtSize);
+                txtPath = detailDialog.findViewById(R.id.txtPath);
 
                 txtTitle.setText(fileName);
                 txtSize.setText(DialogUtils.formatFileSize(totalSize));
                 String sharePath= file.getAbsolutePath();
                 txtPath.setText(sharePath);
 
-                dialog_detail.findViewById(R.id.txtDialogClose).setOnClickListener(
+                detailDialog.findViewById(R.id.txtDialogClose).setOnClickListener(
                         new View.OnClickListener() {
                             public void onClick(View v) {
-                                DialogUtils.dismissDialogWithCheck(dialog_detail);
+                                DialogUtils.dismissDialogWithCheck(detailDialog);
                             }
                         });
-                dialog_detail.show();
+                detailDialog.show();
                 break;
         }
     }

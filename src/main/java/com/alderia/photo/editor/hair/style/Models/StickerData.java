@@ -6,14 +6,14 @@ package com.alderia.photo.editor.hair.style.Models;
  * the accessors.
  */
 public class StickerData {
-    String StickerName;
+    String stickerName;
     int stickerIcon;
     int stickerBanner;
     String stickerDirectoryName;
     String stickerDiscription;
 
-    public StickerData(String StickerName, int stickerIcon, int stickerBanner, String stickerDirectoryName, String stickerDiscription) {
-        this.StickerName = StickerName;
+    public StickerData(String stickerName, int stickerIcon, int stickerBanner, String stickerDirectoryName, String stickerDiscription) {
+        this.stickerName = stickerName;
         this.stickerIcon = stickerIcon;
         this.stickerBanner = stickerBanner;
         this.stickerDirectoryName = stickerDirectoryName;
@@ -37,11 +37,8 @@ public class StickerData {
         return stickerIcon;
     }
 
-    /**
-     * This returns the field StickerName, with a capital S. setStickerName writes the same field.
-     */
     public String getStickerName() {
-        return StickerName;
+        return stickerName;
     }
 
     public void setStickerBanner(int stickerBanner) {
@@ -61,6 +58,6 @@ public class StickerData {
     }
 
     public void setStickerName(String stickerName) {
-        this.StickerName = stickerName;
+        this.stickerName = stickerName;
     }
 }

@@ -84,14 +84,14 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolder> 
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                BitmapDrawable d = new BitmapDrawable(ImageAdapter.this.activity.getResources(), bitmap);
+                BitmapDrawable drawable = new BitmapDrawable(ImageAdapter.this.activity.getResources(), bitmap);
                 // The sticker key is the file name up to the first underscore, e.g.
                 // "mustache_3.png" gives "mustache"; a name without underscores is used whole.
                 String[] splitName = new File(imgName).getName().split("_");
                 // Only a StyleActivity host receives the sticker; in other activities the tap has
                 // no effect.
                 if (ImageAdapter.this.activity instanceof StyleActivity) {
-                    StyleActivity.addSticker(d, categorized, tattoo, splitName[0]);
+                    StyleActivity.addSticker(drawable, categorized, tattoo, splitName[0]);
                 }
             }
         });
