@@ -24,7 +24,6 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorViewHol
     String selectedPosition = "";
 
     public ColorAdapter(Activity activity, ArrayList<Integer> colors) {
-        LayoutInflater.from(activity);
         this.activity = activity;
         this.colors = colors;
     }

@@ -105,8 +105,6 @@ public class CropAcitivity extends AppCompatActivity implements View.OnClickList
                 // set.
                 croppedBitmap = cropView.getCroppedBitmap();
 
-                cropView.getCroppedBitmap();
-
                 if (returnResult) {
                     // The returned Intent carries no data. The caller reads croppedBitmap.
                     Intent returnIntent = new Intent();

@@ -323,8 +323,6 @@ public class StickerDownloadActivity extends AppCompatActivity {
 
         @Override
         protected Void doInBackground(Void... params) {
-            String newString = null;
-
             String dirName = stickerDirectoryName;
             for (int i = 0; i < DialogUtils.stickerList.size(); i++) {
 
@@ -365,8 +363,7 @@ public class StickerDownloadActivity extends AppCompatActivity {
                         }
                     }
 
-                    newString = "true";
-                    result = newString;
+                    result = "true";
                 }
 
 

@@ -120,7 +120,7 @@ public class AdsDatabaseHelper extends SQLiteOpenHelper {
     public ArrayList<Application> getHomeAds() {
         Application app;
         database = getReadableDatabase();
-        ArrayList<Application> arrayList = new ArrayList();
+        ArrayList<Application> arrayList = new ArrayList<>();
         Cursor cursor = database.rawQuery("SELECT * FROM homeadsInfo", null);
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
@@ -139,7 +139,7 @@ public class AdsDatabaseHelper extends SQLiteOpenHelper {
     public ArrayList<Application> getShareAds() {
         Application app;
         database = getReadableDatabase();
-        ArrayList<Application> arrayList = new ArrayList();
+        ArrayList<Application> arrayList = new ArrayList<>();
         Cursor cursor = database.rawQuery("SELECT * FROM shareadsInfo", null);
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {

@@ -93,8 +93,8 @@ public class DialogUtils {
             return "0";
         } else {
             String[] units = new String[]{"B", "KB", "MB", "GB", "TB"};
-            int digitGroups = (int) (Math.log10((double) size) / Math.log10(1024.0D));
-            return (new DecimalFormat("###0.##")).format((double) size / Math.pow(1024.0D, (double) digitGroups)) + " " + units[digitGroups];
+            int digitGroups = (int) (Math.log10(size) / Math.log10(1024.0D));
+            return (new DecimalFormat("###0.##")).format(size / Math.pow(1024.0D, digitGroups)) + " " + units[digitGroups];
         }
     }
 }

@@ -31,7 +31,7 @@ public class PageIndicator extends LinearLayout {
     private final Context context;
     private int indicatorType;
     private Drawable unselectedDrawable;
-    private List<IndicatorView> indicators = new ArrayList();
+    private List<IndicatorView> indicators = new ArrayList<>();
 
     public PageIndicator(Context context, Drawable selectedDrawable, Drawable unselectedDrawable, int indicatorType, int indicatorSize, boolean mustAnimateIndicators) {
         super(context);
@@ -132,7 +132,7 @@ public class PageIndicator extends LinearLayout {
         int i = 0;
 
         for(int count = this.indicators.size(); i < count; ++i) {
-            IndicatorView indicator = (IndicatorView)this.indicators.get(i);
+            IndicatorView indicator = this.indicators.get(i);
             if (i == index) {
                 indicator.updateSelected(true);
             } else {
@@ -163,10 +163,10 @@ public class PageIndicator extends LinearLayout {
      */
     public void setMustAnimateIndicators(boolean mustAnimateIndicators) {
         this.mustAnimateIndicators = mustAnimateIndicators;
-        Iterator iterator = this.indicators.iterator();
+        Iterator<IndicatorView> iterator = this.indicators.iterator();
 
         while(iterator.hasNext()) {
-            IndicatorView indicator = (IndicatorView)iterator.next();
+            IndicatorView indicator = iterator.next();
             indicator.setMustAnimateChange(mustAnimateIndicators);
         }
 

@@ -20,7 +20,7 @@ public class StickerAssetCopier {
             file.mkdir();
         }
         try {
-            String[] list = context.getResources().getAssets().list("" + folder);
+            String[] list = context.getResources().getAssets().list(folder);
             AssetManager assets = context.getAssets();
             int i = 0;
             while (i < list.length) {

@@ -31,7 +31,7 @@ public class StickerUtils {
      * Builds a new list of 20 colours on each call. Callers may rely on the positions.
      */
     public static ArrayList<Integer> getColorPalette() {
-        ArrayList<Integer> arrayList = new ArrayList();
+        ArrayList<Integer> arrayList = new ArrayList<>();
         arrayList.add(Color.parseColor("#000000"));
         arrayList.add(Color.parseColor("#381c32"));
         arrayList.add(Color.parseColor("#261313"));
@@ -60,7 +60,7 @@ public class StickerUtils {
      * another name matches both.
      */
     public static ArrayList<String> findStickerFiles(String name, Context context) {
-        ArrayList<String> arrayList = new ArrayList();
+        ArrayList<String> arrayList = new ArrayList<>();
         try {
             String[] fileList = context.fileList();
             for (int i = 0; i < fileList.length; i++) {
@@ -99,7 +99,7 @@ public class StickerUtils {
      * Builds a new list of fixed entries in fixed order on each call.
      */
     public static ArrayList<StickerData> getStickerList() {
-        ArrayList<StickerData> arrayList = new ArrayList();
+        ArrayList<StickerData> arrayList = new ArrayList<>();
         arrayList.add(new StickerData("beard", R.drawable.photo_beard_thumb, R.drawable.beard_banner, "face", ""));
         arrayList.add(new StickerData("cap", R.drawable.photo_cap_thumb, R.drawable.cap_banner, "cap", ""));
         arrayList.add(new StickerData("crown", R.drawable.photo_crown_thumb, R.drawable.crown_banner, "crown", ""));

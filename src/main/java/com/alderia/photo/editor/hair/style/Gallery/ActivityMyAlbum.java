@@ -64,7 +64,7 @@ public class ActivityMyAlbum extends AppCompatActivity implements OnClickListene
     int checkedPosition;
     GridView gridView;
     String[] imagePaths;
-    ArrayList<String> imagePathList = new ArrayList();
+    ArrayList<String> imagePathList = new ArrayList<>();
     String currentFileName;
     File currentFile;
     long totalSize = 0L;
@@ -103,7 +103,6 @@ public class ActivityMyAlbum extends AppCompatActivity implements OnClickListene
 
             for(i = 0; i < parts.length; ++i) {
                 this.imagePaths[i] = parts[i].getAbsolutePath();
-                String[] filename1 = this.imagePaths[i].substring(this.imagePaths[i].lastIndexOf("/") + 1, this.imagePaths[i].length()).split("_");
                 this.imagePathList.add(this.imagePaths[i]);
             }
         }
@@ -125,10 +124,10 @@ public class ActivityMyAlbum extends AppCompatActivity implements OnClickListene
             public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
                 switch(item.getItemId()) {
                     case R.id.menu_delete:
-                        (ActivityMyAlbum.this.new DeleteSelectedTask()).execute(new Void[0]);
+                        new DeleteSelectedTask().execute();
                         break;
                     case R.id.menu_share:
-                        (ActivityMyAlbum.this.new ShareSelectedTask()).execute(new Void[0]);
+                        new ShareSelectedTask().execute();
                 }
 
                 return true;
@@ -209,7 +208,7 @@ public class ActivityMyAlbum extends AppCompatActivity implements OnClickListene
     }
 
     private void initBottomSheet() {
-        View bottomSheetView = LayoutInflater.from(this.activity).inflate(R.layout.layout_bottomsheet_dialog, (ViewGroup)null);
+        View bottomSheetView = LayoutInflater.from(this.activity).inflate(R.layout.layout_bottomsheet_dialog, null);
         this.bottomSheet = new BottomSheetDialog(this.activity);
         this.bottomSheet.setContentView(bottomSheetView);
         this.deleteIcon = (ImageView)this.bottomSheet.findViewById(R.id.ivdelet);
@@ -430,12 +429,12 @@ public class ActivityMyAlbum extends AppCompatActivity implements OnClickListene
         }
 
         public long getItemId(int position) {
-            return (long)position;
+            return position;
         }
 
         public View getView(final int position, View convertView, ViewGroup parent) {
             // Each call inflates a fresh row, so nothing carries over from convertView.
-            View itemView = this.inflater.inflate(R.layout.adapter_myphoto, (ViewGroup)null, false);
+            View itemView = this.inflater.inflate(R.layout.adapter_myphoto, null, false);
             ViewHolder viewHolder = new ViewHolder();
             viewHolder.imageView = (ImageView)itemView.findViewById(R.id.imageView);
             viewHolder.nameText = (TextView)itemView.findViewById(R.id.txtimgname);
@@ -481,7 +480,7 @@ public class ActivityMyAlbum extends AppCompatActivity implements OnClickListene
      */
     private class ShareSelectedTask extends AsyncTask<Void, Void, Void> {
         Dialog progressDialog;
-        ArrayList shareUris = new ArrayList();
+        ArrayList<Uri> shareUris = new ArrayList<>();
 
         private ShareSelectedTask() {
         }

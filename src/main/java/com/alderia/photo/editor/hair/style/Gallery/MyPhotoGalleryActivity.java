@@ -21,7 +21,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
-import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.alderia.photo.editor.hair.style.CustomClass.DialogUtils;
 import com.alderia.photo.editor.hair.style.MainActivity;
@@ -67,7 +66,6 @@ public class MyPhotoGalleryActivity extends AppCompatActivity implements View.On
         // gallery position i is imagePaths.get(i) for every action below.
         imagePaths = getIntent().getStringArrayListExtra(DialogUtils.imageListKey);
         emptyView=findViewById(R.id.no_data);
-        LinearLayout mainLayout=findViewById(R.id.content);
         galleryView=findViewById(R.id.scroll_gallery_view);
         deleteLayout=findViewById(R.id.lldelt);
         detailsLayout=findViewById(R.id.llDetails);
@@ -75,18 +73,6 @@ public class MyPhotoGalleryActivity extends AppCompatActivity implements View.On
         detailsLayout.setOnClickListener(this);
         deleteLayout.setOnClickListener(this);
         shareLayout.setOnClickListener(this);
-
-
-        ImageView  imgDelt=findViewById(R.id.imgdeltcon);
-        ImageView imgDetail=findViewById(R.id.imgdetail);
-        ImageView imgShare=findViewById(R.id.imgshare);
-        TextView txtDelt=findViewById(R.id.txtdelete);
-        TextView txtDetail=findViewById(R.id.txtdetail);
-        TextView txtShare=findViewById(R.id.txtshare);
-
-
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
-
 
         // With no paths, the activity returns to MainActivity; FLAG_ACTIVITY_CLEAR_TOP clears
         // activities above an existing MainActivity. finish() only takes effect after onCreate

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alderia.photo.editor.hair.style.Activities.StyleActivity;
 import com.alderia.photo.editor.hair.style.R;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -48,11 +47,10 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolder> 
 
     @Override
     public void onBindViewHolder(ViewHolder viewHolder, final int position) {
-        this.paths.size();
         // Glide errors are caught and logged, so one bad path does not stop binding or the click
         // listener setup.
         try {
-            ((RequestBuilder) Glide.with(this.activity).load(this.paths.get(position)).placeholder(R.drawable.mustach_small_1)).into(viewHolder.imageView);
+            Glide.with(this.activity).load(this.paths.get(position)).placeholder(R.drawable.mustach_small_1).into(viewHolder.imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -31,7 +31,7 @@ public abstract class IndicatorView extends ImageView {
     private void shrinkWithDuration(int duration) {
         // A pivot of 0.5 relative to self is the view centre.
         ScaleAnimation mAnimation = new ScaleAnimation(1.3f, 1.0f, 1.3f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-        mAnimation.setDuration((long) duration);
+        mAnimation.setDuration(duration);
         // fillAfter keeps the final scale; without it the view would snap back when the animation
         // ends.
         mAnimation.setFillAfter(true);
@@ -44,7 +44,7 @@ public abstract class IndicatorView extends ImageView {
 
     private void growWithDuration(int duration) {
         ScaleAnimation mAnimation = new ScaleAnimation(1.0f, 1.3f, 1.0f, 1.3f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-        mAnimation.setDuration((long) duration);
+        mAnimation.setDuration(duration);
         mAnimation.setFillAfter(true);
         startAnimation(mAnimation);
     }
