@@ -30,12 +30,12 @@ public abstract class IndicatorView extends ImageView {
 
     private void shrinkWithDuration(int duration) {
         // A pivot of 0.5 relative to self is the view centre.
-        ScaleAnimation mAnimation = new ScaleAnimation(1.3f, 1.0f, 1.3f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-        mAnimation.setDuration(duration);
+        ScaleAnimation animation = new ScaleAnimation(1.3f, 1.0f, 1.3f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+        animation.setDuration(duration);
         // fillAfter keeps the final scale; without it the view would snap back when the animation
         // ends.
-        mAnimation.setFillAfter(true);
-        startAnimation(mAnimation);
+        animation.setFillAfter(true);
+        startAnimation(animation);
     }
 
     private void grow() {
@@ -43,10 +43,10 @@ public abstract class IndicatorView extends ImageView {
     }
 
     private void growWithDuration(int duration) {
-        ScaleAnimation mAnimation = new ScaleAnimation(1.0f, 1.3f, 1.0f, 1.3f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-        mAnimation.setDuration(duration);
-        mAnimation.setFillAfter(true);
-        startAnimation(mAnimation);
+        ScaleAnimation animation = new ScaleAnimation(1.0f, 1.3f, 1.0f, 1.3f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+        animation.setDuration(duration);
+        animation.setFillAfter(true);
+        startAnimation(animation);
     }
 
     private void initLayout() {
